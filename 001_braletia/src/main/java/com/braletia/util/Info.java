@@ -1,0 +1,7 @@
+package com.braletia.util;
+
+/**
+ * This class declares no fields or methods.
+ */
+public class Info {
+}

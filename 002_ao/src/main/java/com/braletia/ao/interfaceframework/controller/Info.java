@@ -1,0 +1,6 @@
+package com.braletia.ao.interfaceframework.controller;
+
+public class Info
+{
+
+}
