@@ -102,7 +102,7 @@ public class JsonUtil
                         {
                             if (returnType.isArray())
                             {
-                                v = JSONArray.toArray(JSONArray.fromObject(jsonObject.getJSONObject(key)
+                                v = JSONArray.toArray(JSONArray.fromObject(jsonObject.getJSONArray(key)
                                     .toString()), Class.forName(returnType.getName().substring(2,
                                     returnType.getName().length() - 1)));
                             }

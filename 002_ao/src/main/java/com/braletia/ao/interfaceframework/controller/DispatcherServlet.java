@@ -141,12 +141,12 @@ public class DispatcherServlet extends HttpServlet
 
     protected void invokeInterceptAfterMethod(Action action, Object body)
     {
-        for (Interceptor i : this.interceptors)
+        next: for (Interceptor i : this.interceptors)
         {
             try
             {
                 Method method = i.getClass().getMethod("after", new Class[] {Action.class, Object.class});
-                // a condition matching the current service/method ends interceptor processing
+                // a condition matching the current service/method skips this interceptor
                 Conditions conditions = method.getAnnotation(Conditions.class);
                 if (conditions != null)
                 {
@@ -156,11 +156,11 @@ public class DispatcherServlet extends HttpServlet
                         {
                             if (cons.method().length() <= 0)
                             {
-                                return;
+                                continue next;
                             }
                             if (cons.method().indexOf(action.getMethod()) >= 0)
                             {
-                                return;
+                                continue next;
                             }
                         }
                     }
@@ -177,12 +177,12 @@ public class DispatcherServlet extends HttpServlet
     protected void invokeInterceptBeforeMethod(Action action)
     {
 
-        for (Interceptor i : this.interceptors)
+        next: for (Interceptor i : this.interceptors)
         {
             try
             {
                 Method method = i.getClass().getMethod("before", new Class[] {Action.class});
-                // a condition matching the current service/method ends interceptor processing
+                // a condition matching the current service/method skips this interceptor
                 Conditions conditions = method.getAnnotation(Conditions.class);
                 if (conditions != null)
                 {
@@ -192,11 +192,11 @@ public class DispatcherServlet extends HttpServlet
                         {
                             if (cons.method().length() <= 0)
                             {
-                                return;
+                                continue next;
                             }
                             if (cons.method().indexOf(action.getMethod()) >= 0)
                             {
-                                return;
+                                continue next;
                             }
                         }
                     }
@@ -280,6 +280,7 @@ public class DispatcherServlet extends HttpServlet
             {
                 this.toXML(response, ExceptionUtil.toXml(e));
             }
+            return;
         }
         String _method = request.getParameter("method");
         WebApplicationContext context =

@@ -15,18 +15,18 @@ public abstract class RcUtil {
 	}
 
 	public static String getValue(String key) {
-		try {
-			Iterator<ResourceBundle> iterator = resourceBundleList.iterator();
-			while (iterator.hasNext()) {
-				ResourceBundle rb = iterator.next();
+		Iterator<ResourceBundle> iterator = resourceBundleList.iterator();
+		while (iterator.hasNext()) {
+			ResourceBundle rb = iterator.next();
+			try {
 				String value = rb.getString(key);
 
 				if (value != null) {
 					return value;
 				}
+			} catch (Exception e) {
+				// this bundle lacks the key: try the next one
 			}
-		} catch (Exception e) {
-			// a missing key yields the empty string
 		}
 
 		return "";

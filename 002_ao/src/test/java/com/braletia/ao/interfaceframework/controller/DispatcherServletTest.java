@@ -1,10 +1,20 @@
 package com.braletia.ao.interfaceframework.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.braletia.ao.interfaceframework.controller.annotation.Condition;
+import com.braletia.ao.interfaceframework.controller.annotation.Conditions;
+import com.braletia.ao.interfaceframework.exception.NbiException;
+import com.braletia.ao.interfaceframework.exception.RcException;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 import net.sf.json.JSONObject;
 
@@ -36,6 +46,33 @@ public class DispatcherServletTest
         }
     }
 
+    public static class Upload
+    {
+        private String label;
+
+        private File file;
+
+        public String getLabel()
+        {
+            return label;
+        }
+
+        public void setLabel(String label)
+        {
+            this.label = label;
+        }
+
+        public File getFile()
+        {
+            return file;
+        }
+
+        public void setFile(File file)
+        {
+            this.file = file;
+        }
+    }
+
     public static class CalcService
     {
         public SumResult add(HashMap<String, Object> params)
@@ -45,6 +82,58 @@ public class DispatcherServletTest
             return result;
         }
 
+        public SumResult upload(Upload upload) throws Exception
+        {
+            CALLS.add(upload.getLabel() + ":" + new String(Files.readAllBytes(upload.getFile().toPath()), "UTF-8"));
+            return new SumResult();
+        }
+
+        public DataResponse fail(HashMap<String, Object> params)
+        {
+            int code = Integer.parseInt((String)params.get("code"));
+            if ("rc".equals(params.get("kind")))
+            {
+                throw new RcException(code);
+            }
+            if ("nbi".equals(params.get("kind")))
+            {
+                throw new NbiException(code, "nbi " + code);
+            }
+            throw new IllegalStateException("hidden");
+        }
+    }
+
+    static final List<String> CALLS = new ArrayList<String>();
+
+    public static class Skip implements Interceptor
+    {
+        @Conditions({@Condition(service = "calc")})
+        public void before(Action action)
+        {
+            CALLS.add("Skip.before");
+        }
+
+        public void after(Action action, Object body)
+        {
+            CALLS.add("Skip.after");
+        }
+    }
+
+    public static class Log implements Interceptor
+    {
+        public void before(Action action)
+        {
+            CALLS.add("Log.before " + action.getServiceName() + "." + action.getMethod() + " " + action.getIp());
+            if (action.getParameters().containsKey("deny"))
+            {
+                throw new RcException(RcException.INVALID_TOKEN);
+            }
+        }
+
+        public void after(Action action, Object body)
+        {
+            CALLS.add("Log.after " + body.getClass().getSimpleName());
+        }
     }
 
     private DispatcherServlet servlet;
@@ -54,6 +143,7 @@ public class DispatcherServletTest
         throws Exception
     {
         servlet = servlet("");
+        CALLS.clear();
     }
 
     private DispatcherServlet servlet(String interceptors)
@@ -66,6 +156,7 @@ public class DispatcherServletTest
         servletContext.setAttribute(WebApplicationContext.ROOT_WEB_APPLICATION_CONTEXT_ATTRIBUTE, context);
         MockServletConfig config = new MockServletConfig(servletContext);
         config.addInitParameter("interceptors", interceptors);
+        config.addInitParameter("rcResource", "com.braletia.ao.interfaceframework.controller.AppResource");
         DispatcherServlet result = new DispatcherServlet();
         result.init(config);
         return result;
@@ -93,6 +184,15 @@ public class DispatcherServletTest
         throws Exception
     {
         return JSONObject.fromObject(body(servlet, request(params)));
+    }
+
+    private static MockHttpServletRequest multipart(String body, String... params)
+    {
+        MockHttpServletRequest request = request(params);
+        request.setMethod("POST");
+        request.setContentType("multipart/form-data; boundary=xx");
+        request.setContent(body.replace("\n", "\r\n").getBytes());
+        return request;
     }
 
     @Test
@@ -127,4 +227,72 @@ public class DispatcherServletTest
         }
     }
 
+    @Test
+    public void missingOrBlankMethodAnswers1101()
+        throws Exception
+    {
+        assertEquals(1101, call().getInt("rc"));
+        assertEquals(1101, call("method", " ").getInt("rc"));
+    }
+
+    @Test
+    public void exceptionsOfServicesBecomeCodes()
+        throws Exception
+    {
+        JSONObject high = call("method", "calc.fail", "kind", "nbi", "code", "3100");
+        assertEquals(9000, high.getInt("rc"));
+        assertEquals("nbi 3100", high.getString("msg"));
+        assertEquals(1080, call("method", "calc.fail", "kind", "nbi", "code", "1080").getInt("rc"));
+        JSONObject other = call("method", "calc.fail", "kind", "other", "code", "0");
+        assertEquals(9000, other.getInt("rc"));
+        assertEquals("System Error!", other.getString("msg"));
+    }
+
+    @Test
+    public void appBundleAddsToTheFrameworkMessages()
+        throws Exception
+    {
+        assertEquals("App failure", call("method", "calc.fail", "kind", "rc", "code", "2000").getString("msg"));
+        assertEquals("No such method", call("method", "calc.fail", "kind", "rc", "code", "1101").getString("msg"));
+    }
+
+    @Test
+    public void interceptorsRunAroundACallAndAConditionSkipsOnlyItsOwn()
+        throws Exception
+    {
+        body(servlet("Skip Log".replaceAll("(\\w+)", DispatcherServletTest.class.getName() + "\\$$1")),
+            request("method", "calc.add", "a", "2", "b", "3"));
+        assertEquals(Arrays.asList("Log.before calc.add 127.0.0.1", "Skip.after", "Log.after SumResult"), CALLS);
+    }
+
+    @Test
+    public void rcExceptionInBeforeEndsTheCall()
+        throws Exception
+    {
+        String reply = body(servlet(Log.class.getName()), request("method", "calc.add", "a", "2", "b", "3", "deny", "1"));
+        assertEquals(RcException.INVALID_TOKEN, JSONObject.fromObject(reply).getInt("rc"));
+        assertFalse(reply.contains("sum"));
+    }
+
+    @Test
+    public void uploadedFileReachesTheServiceAsAFile()
+        throws Exception
+    {
+        String body = "--xx\n"
+            + "Content-Disposition: form-data; name=\"label\"\n\nnote\n--xx\n"
+            + "Content-Disposition: form-data; name=\"file\"; filename=\"a.txt\"\nContent-Type: text/plain\n\n"
+            + "hello file\n--xx--\n";
+        assertEquals(0, JSONObject.fromObject(body(servlet, multipart(body, "method", "calc.upload"))).getInt("rc"));
+        assertEquals(Arrays.asList("note:hello file"), CALLS);
+    }
+
+    @Test
+    public void brokenMultipartGetsOneReply()
+        throws Exception
+    {
+        String body = "--xx\nContent-Disposition: form-data; name=\"a\"\n\n2";
+        String reply = body(servlet, multipart(body, "method", "calc.add", "a", "2", "b", "3"));
+        assertEquals(1337, JSONObject.fromObject(reply).getInt("rc"));
+        assertFalse(reply, reply.contains("sum"));
+    }
 }
