@@ -1,0 +1,1 @@
+paramUrl: ${page.paramUrl}
