@@ -19,13 +19,16 @@ import java.util.List;
 import net.sf.json.JSONObject;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockServletConfig;
 import org.springframework.mock.web.MockServletContext;
 import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.context.support.GenericWebApplicationContext;
+import org.springframework.web.util.WebUtils;
 
 public class DispatcherServletTest
 {
@@ -136,6 +139,9 @@ public class DispatcherServletTest
         }
     }
 
+    @Rule
+    public TemporaryFolder uploads = new TemporaryFolder();
+
     private DispatcherServlet servlet;
 
     @Before
@@ -150,6 +156,7 @@ public class DispatcherServletTest
         throws Exception
     {
         MockServletContext servletContext = new MockServletContext();
+        servletContext.setAttribute(WebUtils.TEMP_DIR_CONTEXT_ATTRIBUTE, uploads.getRoot());
         GenericWebApplicationContext context = new GenericWebApplicationContext(servletContext);
         context.registerBean("calc", CalcService.class);
         context.refresh();
@@ -260,8 +267,7 @@ public class DispatcherServletTest
     public void interceptorsRunAroundACallAndAConditionSkipsOnlyItsOwn()
         throws Exception
     {
-        body(servlet("Skip Log".replaceAll("(\\w+)", DispatcherServletTest.class.getName() + "\\$$1")),
-            request("method", "calc.add", "a", "2", "b", "3"));
+        body(servlet(Skip.class.getName() + " " + Log.class.getName()), request("method", "calc.add", "a", "2", "b", "3"));
         assertEquals(Arrays.asList("Log.before calc.add 127.0.0.1", "Skip.after", "Log.after SumResult"), CALLS);
     }
 
