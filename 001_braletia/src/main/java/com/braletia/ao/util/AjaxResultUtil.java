@@ -49,7 +49,7 @@ public class AjaxResultUtil {
 	public static void writeAuth(HttpServletRequest hRequest, HttpServletResponse hResponse,String page_login) throws IOException{
 		String accept = hRequest.getHeader(HEAD_ACCEPT);
 		StringBuffer result = new StringBuffer(200);
-		if(accept.indexOf("text/html")!=-1){
+		if(accept != null && accept.indexOf("text/html")!=-1){
 			//渲染成html
 			result.append("<script>")
 			.append("window.top.location.href=\"")
@@ -77,7 +77,7 @@ public class AjaxResultUtil {
 	public static void writeRole(HttpServletRequest hRequest, HttpServletResponse hResponse,String page_login) throws IOException{
 		String accept = hRequest.getHeader(HEAD_ACCEPT);
 		StringBuffer result = new StringBuffer(200);
-		if(accept.indexOf("text/html")!=-1){
+		if(accept != null && accept.indexOf("text/html")!=-1){
 			result.append("<script>")
 			.append("window.alert(\"Sorry,you can't access this modual\")")
 			.append("</script>");

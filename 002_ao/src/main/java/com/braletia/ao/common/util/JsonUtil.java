@@ -15,6 +15,7 @@ import net.sf.json.JSONArray;
 import net.sf.json.JSONException;
 import net.sf.json.JSONObject;
 import net.sf.json.JsonConfig;
+import net.sf.json.util.JSONUtils;
 import net.sf.json.util.PropertyFilter;
 
 public class JsonUtil
@@ -103,8 +104,7 @@ public class JsonUtil
                             if (returnType.isArray())
                             {
                                 v = JSONArray.toArray(JSONArray.fromObject(jsonObject.getJSONArray(key)
-                                    .toString()), Class.forName(returnType.getName().substring(2,
-                                    returnType.getName().length() - 1)));
+                                    .toString()), returnType.getComponentType());
                             }
                             else if (returnType.getName().equals(List.class.getName()))
                             {
@@ -130,6 +130,8 @@ public class JsonUtil
                                 }
                                 catch (JSONException e)
                                 {
+                                    // not a JSON object: convert the value to the property's type
+                                    v = JSONUtils.getMorpherRegistry().morph(returnType, v);
                                 }
                             }
                         }

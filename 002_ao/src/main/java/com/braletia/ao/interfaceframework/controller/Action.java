@@ -154,13 +154,13 @@ public class Action
         {
             try
             {
-                Object obj = clazz.newInstance();
-                if (obj instanceof Map)
+                if (Map.class.isAssignableFrom(clazz))
                 {
                     return this.convertParamsToMap();
                 }
                 else
                 {
+                    Object obj = clazz.newInstance();
                     BeanUtils.populate(obj, this.getParameters());
                     return obj;
                 }

@@ -34,6 +34,10 @@ public class JsonUtilTest
 
         private Item main;
 
+        private Long size;
+
+        private int[] counts;
+
         public String getName()
         {
             return name;
@@ -73,6 +77,26 @@ public class JsonUtilTest
         {
             this.main = main;
         }
+
+        public Long getSize()
+        {
+            return size;
+        }
+
+        public void setSize(Long size)
+        {
+            this.size = size;
+        }
+
+        public int[] getCounts()
+        {
+            return counts;
+        }
+
+        public void setCounts(int[] counts)
+        {
+            this.counts = counts;
+        }
     }
 
     @Test
@@ -84,6 +108,13 @@ public class JsonUtilTest
         assertArrayEquals(new String[] {"a", "b"}, box.getTags());
         assertEquals("i", box.getItems().get(0).getName());
         assertEquals("m", box.getMain().getName());
+    }
+
+    @Test
+    public void toObjectConvertsNumbersToThePropertyTypes()
+    {
+        assertEquals(Long.valueOf(5), ((Box)JsonUtil.toObject("{\"size\":5}", Box.class)).getSize());
+        assertArrayEquals(new int[] {1, 2}, ((Box)JsonUtil.toObject("{\"counts\":[1,2]}", Box.class)).getCounts());
     }
 
     @Test

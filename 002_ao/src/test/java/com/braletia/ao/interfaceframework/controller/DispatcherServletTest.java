@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import net.sf.json.JSONObject;
 
@@ -82,6 +83,13 @@ public class DispatcherServletTest
         {
             SumResult result = new SumResult();
             result.setSum(Integer.parseInt((String)params.get("a")) + Integer.parseInt((String)params.get("b")));
+            return result;
+        }
+
+        public SumResult first(Map<String, Object> params)
+        {
+            SumResult result = new SumResult();
+            result.setSum(Integer.parseInt((String)params.get("a")));
             return result;
         }
 
@@ -209,6 +217,15 @@ public class DispatcherServletTest
         JSONObject reply = call("method", "calc.add", "a", "2", "b", "3");
         assertEquals(0, reply.getInt("rc"));
         assertEquals(5, reply.getJSONObject("data").getInt("sum"));
+    }
+
+    @Test
+    public void mapParameterGetsTheParameters()
+        throws Exception
+    {
+        JSONObject reply = call("method", "calc.first", "a", "2");
+        assertEquals(0, reply.getInt("rc"));
+        assertEquals(2, reply.getJSONObject("data").getInt("sum"));
     }
 
     @Test
