@@ -100,12 +100,12 @@ public class Action
             Object service = this.getService();
             if (service == null)
             {
-                throw new RcException(1101);
+                throw new RcException(RcException.NO_METHOD);
             }
             Method method = this.getServiceMethod();
             if (method == null)
             {
-                throw new RcException(1101);
+                throw new RcException(RcException.NO_METHOD);
             }
         }
     }
@@ -168,7 +168,7 @@ public class Action
             }
             catch (Exception e)
             {
-                throw new RcException(9000, e);
+                throw new RcException(RcException.SYSTEM_ERROR, e);
             }
 
         }
@@ -259,12 +259,12 @@ public class Action
             }
             else
             {
-                throw new RcException(9000, e.getTargetException());
+                throw new RcException(RcException.SYSTEM_ERROR, e.getTargetException());
             }
         }
         catch (Throwable e)
         {
-            throw new RcException(9000, e);
+            throw new RcException(RcException.SYSTEM_ERROR, e);
         }
     }
 

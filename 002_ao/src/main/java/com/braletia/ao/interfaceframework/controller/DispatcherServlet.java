@@ -224,7 +224,7 @@ public class DispatcherServlet extends HttpServlet
 
             if (multiWrapper.hasErrors())
             {
-                throw new RcException(1337);
+                throw new RcException(RcException.INVALID_UPLOADING_FAILED);
             }
 
             Map parameters = multiWrapper.getParameterMap();
