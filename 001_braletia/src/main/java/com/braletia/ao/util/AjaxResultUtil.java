@@ -94,10 +94,8 @@ public class AjaxResultUtil {
 	 * Builds a new ObjectMapper on every call. Any failure is printed and null is returned.
 	 */
 	public static String toJSON(Object obj){
-		ObjectMapper objectMapper;
 		try {
-			objectMapper = new ObjectMapper();
-			return objectMapper.writeValueAsString(obj);
+			return new ObjectMapper().writeValueAsString(obj);
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}           

@@ -82,19 +82,13 @@ public class JsonUtil
             while (keys.hasNext())
             {
                 String key = keys.next();
-                Object v = null;
-                if (jsonObject.get(key) != null)
-                {
-                    v = jsonObject.get(key);
-                }
+                Object v = jsonObject.get(key);
 
                 BeanInfo entityBeanInfo = Introspector.getBeanInfo(cls);
                 PropertyDescriptor[] entityPd = entityBeanInfo.getPropertyDescriptors();
                 for (PropertyDescriptor element : entityPd)
                 {
-
-                    String n = element.getName();
-                    if (key.equals(n))
+                    if (key.equals(element.getName()))
                     {
                         Method writeMethod = element.getWriteMethod();
                         Method readMethod = element.getReadMethod();

@@ -97,13 +97,11 @@ public class Action
         }
         else
         {
-            Object service = this.getService();
-            if (service == null)
+            if (this.getService() == null)
             {
                 throw new RcException(RcException.NO_METHOD);
             }
-            Method method = this.getServiceMethod();
-            if (method == null)
+            if (this.getServiceMethod() == null)
             {
                 throw new RcException(RcException.NO_METHOD);
             }
@@ -130,11 +128,9 @@ public class Action
 
     public Object execute()
     {
-        Object result = null;
         try
         {
-            result = this.invokeMethod();
-            return result;
+            return this.invokeMethod();
         }
         catch (NoMethodException noMethodExcption)
         {
@@ -248,8 +244,7 @@ public class Action
             this.setActionInfo(this.generateParameters());
             
             
-            Object result = this.getServiceMethod().invoke(this.getService(), this.getActionInfo());
-            return result;
+            return this.getServiceMethod().invoke(this.getService(), this.getActionInfo());
         }
         catch (InvocationTargetException e)
         {

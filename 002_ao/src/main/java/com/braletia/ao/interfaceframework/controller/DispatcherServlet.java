@@ -218,9 +218,9 @@ public class DispatcherServlet extends HttpServlet
         String content_type = result.getContentType();
         if (content_type != null && content_type.indexOf("multipart/form-data") != -1)
         {
-            result =
+            MultiPartRequestWrapper multiWrapper =
                 new MultiPartRequestWrapper(new MultiPartRequest(), result, getSaveDir(getServletContext()));
-            MultiPartRequestWrapper multiWrapper = (MultiPartRequestWrapper)result;
+            result = multiWrapper;
 
             if (multiWrapper.hasErrors())
             {
@@ -228,12 +228,12 @@ public class DispatcherServlet extends HttpServlet
             }
 
             Map parameters = multiWrapper.getParameterMap();
-            Enumeration fileParameterNames = multiWrapper.getFileParameterNames();
+            Enumeration<String> fileParameterNames = multiWrapper.getFileParameterNames();
 
             // expose uploaded files as request parameters
             while (fileParameterNames != null && fileParameterNames.hasMoreElements())
             {
-                String inputName = (String)fileParameterNames.nextElement();
+                String inputName = fileParameterNames.nextElement();
 
                 String[] contentType = multiWrapper.getContentTypes(inputName);
 
@@ -316,10 +316,8 @@ public class DispatcherServlet extends HttpServlet
         };
 
 
-        String ip = this.getIpAddr(request);
-
         Action action = new Action(context, _method, map);
-        action.setIp(ip);
+        action.setIp(this.getIpAddr(request));
 
         action.setBeforTimeMillis(System.currentTimeMillis());
         Object body = null;
@@ -357,16 +355,14 @@ public class DispatcherServlet extends HttpServlet
     public void toJSON(HttpServletResponse response, Object body)
         throws IOException
     {
-        Writer writer = null;
-        writer = getWriter(response, JSON_CONTENT_TYPE);
+        Writer writer = getWriter(response, JSON_CONTENT_TYPE);
         JsonUtil.outJSON(writer, body);
     }
 
     public void toXML(HttpServletResponse response, Object body)
         throws IOException
     {
-        Writer writer = null;
-        writer = getWriter(response, XML_CONTENT_TYPE);
+        Writer writer = getWriter(response, XML_CONTENT_TYPE);
         XmlUtil.toXML(writer, body);
     }
 

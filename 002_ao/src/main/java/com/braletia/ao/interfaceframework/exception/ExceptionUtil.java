@@ -8,9 +8,7 @@ import org.apache.commons.logging.LogFactory;
 
 public class ExceptionUtil {
 	private static Response getResponse() {
-		Response response = new Response();
-
-		return response;
+		return new Response();
 	}
 
 	/**
@@ -43,7 +41,7 @@ public class ExceptionUtil {
 			LOG.debug(e.getMessage(), e);
 		} else if (e instanceof NoMethodException) {
 			response.setRc(RcException.NO_METHOD);
-			response.setMsg(((NoMethodException) e).getMessage());
+			response.setMsg(e.getMessage());
 
 			LOG.error(e.getMessage());
 			LOG.debug(e.getMessage(), e);

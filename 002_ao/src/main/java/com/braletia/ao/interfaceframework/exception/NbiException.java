@@ -57,10 +57,9 @@ public class NbiException extends RuntimeException {
 	public String toString() {
 		StringBuilder sb = new StringBuilder();
 
-		String s = getClass().getName();
 		String message = getLocalizedMessage();
 
-		sb.append(s);
+		sb.append(getClass().getName());
 		sb.append("[code=").append(_code).append("] ");
 		sb.append((message != null) ? message : "");
 

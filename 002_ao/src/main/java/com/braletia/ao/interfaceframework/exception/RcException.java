@@ -101,7 +101,7 @@ public class RcException extends RuntimeException {
 
 		StackTraceElement[] dest = new StackTraceElement[length];
 
-		java.lang.System.arraycopy(srcs, 0, dest, 0, length);
+		System.arraycopy(srcs, 0, dest, 0, length);
 
 		return dest;
 	}
