@@ -27,10 +27,10 @@ public class PageInterceptor implements HandlerInterceptor {
 		if(modelAndView==null || modelAndView.getModel()==null)
 			return;
 		Map<String,Object> model=modelAndView.getModel();
-		Iterator<String> lit=model.keySet().iterator();
+		Iterator<String> keys=model.keySet().iterator();
 		String queryString=request.getQueryString();
-		while(lit.hasNext()){
-			String paramKey=lit.next();
+		while(keys.hasNext()){
+			String paramKey=keys.next();
 			Object obj=model.get(paramKey);
 			if(obj instanceof Page){
 				// Without a query string, a Page keeps whatever paramUrl it already had.

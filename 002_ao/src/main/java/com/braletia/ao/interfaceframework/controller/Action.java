@@ -132,7 +132,7 @@ public class Action
         {
             return this.invokeMethod();
         }
-        catch (NoMethodException noMethodExcption)
+        catch (NoMethodException e)
         {
             throw new NoMethodException("The '" + this.getServiceName() + "." + this.getMethod() + "' is not existing!");
         }
